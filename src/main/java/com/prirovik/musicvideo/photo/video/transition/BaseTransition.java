@@ -1,0 +1,37 @@
+package com.prirovik.musicvideo.photo.video.transition;
+
+import com.prirovik.videorecorder.bitmaprecorder.BitmapFrame;
+import com.prirovik.videorecorder.bitmaprecorder.animation.RecorderAnimation;
+
+public abstract class BaseTransition {
+    private boolean enabled;
+    private int duration = 3000;
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public abstract int getIconRes();
+
+    public abstract int getTitleRes();
+
+    public abstract RecorderAnimation buildAnimation(BitmapFrame srcFrame, BitmapFrame dstFrame);
+
+    protected int getFirstPhaseDuration() {
+        if (duration > 5000) {
+            return 5000;
+        }
+        return (int) (duration * 0.66);
+    }
+
+    protected int getSecondPhaseDuration() {
+        if (duration > 5000) {
+            return duration - 5000;
+        }
+        return (int) (duration * 0.33);
+    }
+}

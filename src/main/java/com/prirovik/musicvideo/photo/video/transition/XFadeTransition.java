@@ -1,0 +1,59 @@
+package com.prirovik.musicvideo.photo.video.transition;
+
+import com.llszhang.ksmu.videotransform.R;
+import com.prirovik.videorecorder.bitmaprecorder.BitmapFrame;
+import com.prirovik.videorecorder.bitmaprecorder.animation.RecorderAnimation;
+import com.prirovik.videorecorder.bitmaprecorder.animation.frame.HoldAnimation;
+import com.prirovik.videorecorder.bitmaprecorder.animation.frame.TransformAnimation;
+import com.prirovik.videorecorder.bitmaprecorder.animation.group.ParallelAnimation;
+import com.prirovik.videorecorder.bitmaprecorder.animation.group.SequentialAnimation;
+
+public class XFadeTransition extends BaseTransition {
+    @Override
+    public int getIconRes() {
+        return R.mipmap.photo_edit_video_transition_x_fade;
+    }
+
+    @Override
+    public int getTitleRes() {
+        return R.string.photo_edit_video_transition_x_fade;
+    }
+
+    @Override
+    public RecorderAnimation buildAnimation(BitmapFrame srcFrame, BitmapFrame dstFrame) {
+        SequentialAnimation set = new SequentialAnimation();
+        ParallelAnimation entering = new ParallelAnimation();
+
+        TransformAnimation translate = new TransformAnimation(dstFrame);
+        int translateX = 0;
+        int translateY = 0;
+        if ((int) (Math.random() * 2) == 0) {
+            translateX = 60;
+        } else {
+            translateY = 60;
+        }
+        if ((int) (Math.random() * 2) == 0) {
+            if (translateX > 0) {
+                translateX = -translateX;
+            }
+            if (translateY > 0) {
+                translateY = -translateY;
+            }
+        }
+        translate.setTranslate(translateX, translateY, 0, 0);
+        translate.setDuration(2000);
+        entering.add(translate);
+
+        TransformAnimation fadeOut = new TransformAnimation(srcFrame);
+        fadeOut.setAlpha(1.f, 0.f);
+        fadeOut.setDuration(2000);
+        entering.add(fadeOut);
+
+        set.add(entering);
+        HoldAnimation delay = new HoldAnimation(dstFrame);
+        delay.setDuration(500);
+        set.add(delay);
+
+        return set;
+    }
+}

@@ -1,0 +1,60 @@
+package com.prirovik.musicvideo.main.presenter;
+
+import android.app.Activity;
+
+import com.prirovik.musicvideo.MusicVideoApplication;
+import com.prirovik.musicvideo.main.RatingHelper;
+import com.prirovik.musicvideo.preferences.AdPreferences;
+
+import d.a.a.b.b_2;
+
+/**
+ * Every call builds a new AdPreferences, so each value is read from or written to persistent
+ * preferences rather than cached here.
+ */
+public class MainPresenterImpl implements MainPresenter {
+
+    private RatingHelper helper;
+
+    public MainPresenterImpl() {
+        helper = new RatingHelper();
+    }
+
+    @Override
+    public void showRatingDialog(Activity activity) {
+        helper.showRatingDialog(activity);
+    }
+
+    @Override
+    public void clearHotFlag() {
+        AdPreferences preferences = new AdPreferences(MusicVideoApplication.getInstance());
+        b_2 hotFlag = preferences.getHotFlag();
+        if (hotFlag.b()) {
+            hotFlag.b(false);
+        }
+    }
+
+
+    @Override
+    public void setHotFlag() {
+        AdPreferences preferences = new AdPreferences(MusicVideoApplication.getInstance());
+        // Writes the photo flag, the same flag isHotFlagSet reads.
+        b_2 photoFlag = preferences.getPhotoFlag();
+        if (!photoFlag.b()) {
+            photoFlag.b(true);
+        }
+    }
+
+    @Override
+    public boolean isHotFlagSet() {
+        AdPreferences preferences = new AdPreferences(MusicVideoApplication.getInstance());
+        b_2 photoFlag = preferences.getPhotoFlag();
+        return photoFlag.b();
+    }
+
+    @Override
+    public void start() {
+        // Counts one launch per call.
+        helper.incrementLaunchCount();
+    }
+}
