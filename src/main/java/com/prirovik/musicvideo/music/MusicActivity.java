@@ -124,8 +124,8 @@ public class MusicActivity extends BaseAppCompatActivity implements CategoryFrag
         detailContainer.setVisibility(View.VISIBLE);
 
         FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-        fragmentManager.a(R.id.detail_container, detailFragment);
-        fragmentManager.c();
+        fragmentManager.replace(R.id.detail_container, detailFragment);
+        fragmentManager.commit();
 
         Animation mainAnimation = AnimationUtils.loadAnimation(this, R.anim.music_open_main);
         mainContainer.startAnimation(mainAnimation);
@@ -164,8 +164,8 @@ public class MusicActivity extends BaseAppCompatActivity implements CategoryFrag
 
         detailFragment = SearchMusicFragment.newInstance();
         FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-        fragmentManager.a(R.id.detail_container, detailFragment);
-        fragmentManager.c();
+        fragmentManager.replace(R.id.detail_container, detailFragment);
+        fragmentManager.commit();
 
         Animation mainAnimation = AnimationUtils.loadAnimation(this, R.anim.music_open_main);
         mainContainer.startAnimation(mainAnimation);
