@@ -30,7 +30,7 @@ import com.prirovik.musicvideo.music.MusicActivity;
 import com.prirovik.musicvideo.player.PlaybackController;
 import com.prirovik.musicvideo.player.PlayerListener;
 import com.prirovik.musicvideo.player.VideoPlayer;
-import com.prirovik.musicvideo.prefs.AdPreferences;
+import com.prirovik.musicvideo.preferences.AdPreferences;
 import com.prirovik.musicvideo.preview.presenter.PreviewPresenter;
 import com.prirovik.musicvideo.preview.presenter.PreviewPresenterApi;
 import com.prirovik.musicvideo.preview.ui.MarqueeTextView;

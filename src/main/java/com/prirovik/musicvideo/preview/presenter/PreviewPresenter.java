@@ -6,7 +6,7 @@ import com.prirovik.musicvideo.api.beans.Audio;
 import com.prirovik.musicvideo.api.beans.LocalAudio;
 import com.prirovik.musicvideo.api.beans.MyVideo;
 import com.prirovik.musicvideo.api.beans.TypedData;
-import com.prirovik.musicvideo.prefs.AdPreferences;
+import com.prirovik.musicvideo.preferences.AdPreferences;
 import com.prirovik.musicvideo.preview.view.PreviewCallback;
 import com.prirovik.musicvideo.record.AudioDownloader;
 import com.prirovik.musicvideo.record.process.AudioStep;
@@ -16,7 +16,7 @@ import com.prirovik.musicvideo.record.process.ProcessListener;
 import com.prirovik.musicvideo.record.process.ProcessStage;
 import com.prirovik.musicvideo.record.process.VideoProcessor;
 import com.prirovik.musicvideo.record.process.VideoStep;
-import com.prirovik.musicvideo.utils.toast.ToastUtils;
+import com.prirovik.musicvideo.widgets.toast.MessageToast;
 import com.prirovik.zenutilis.ZenLog;
 
 import d.a.a.b.b_2;
@@ -80,7 +80,8 @@ public class PreviewPresenter implements PreviewPresenterApi {
                 // already finished.
                 recorder = null;
                 if (!success) {
-                    ToastUtils.show(R.string.music_download_error);
+                    MessageToast.show(R.string.music_download_error);
+                    view.onMergeFinished(false, null);
                 } else {
                     processVideo(audio, video);
                 }
@@ -100,7 +101,7 @@ public class PreviewPresenter implements PreviewPresenterApi {
                 processor = null;
                 if (e != null) {
                     e.printStackTrace();
-                    ToastUtils.show(R.string.record_process_failed);
+                    MessageToast.show(R.string.record_process_failed);
 
                     view.onMergeFinished(false, null);
                 } else {
