@@ -144,7 +144,7 @@ public class LocalVideosAdapter extends BaseAdapter implements StickyGridHeaders
         // over the background.
         holder.image.setImageResource(android.R.color.transparent);
 
-        Glide.with(context).load("file://" + video.getThumbnail()).c().into(holder.image);
+        Glide.with(context).load("file://" + video.getThumbnail()).centerCrop().into(holder.image);
 
         return convertView;
     }

@@ -105,7 +105,7 @@ public class MyVideosAdapter extends BaseAdapter {
         // one.
         holder.image.setImageResource(android.R.color.transparent);
 
-        Glide.with(context).load("file://" + video.getThumbnail()).c().into(holder.image);
+        Glide.with(context).load("file://" + video.getThumbnail()).centerCrop().into(holder.image);
 
         return convertView;
     }

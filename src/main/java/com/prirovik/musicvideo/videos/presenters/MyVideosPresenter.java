@@ -1,0 +1,8 @@
+package com.prirovik.musicvideo.videos.presenters;
+
+public interface MyVideosPresenter {
+
+    void loadVideos();
+
+    void destroy();
+}
