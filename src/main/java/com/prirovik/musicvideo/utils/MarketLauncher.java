@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
+import com.prirovik.musicvideo.photo.video.storage.AssetStorage;
+
 import java.io.File;
 
 /**
@@ -35,5 +37,26 @@ public final class MarketLauncher {
 
     public static void scanFile(Context context, String path) {
         MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
+    }
+
+    /**
+     * Readies the photo video editor: its watermark file in the external cache.
+     */
+    public static void init(Context context) {
+        prepare(context);
+    }
+
+    /**
+     * Copies the watermark asset to the external cache when it is not there yet.
+     */
+    public static void prepare(Context context) {
+        File watermark = new File(context.getExternalCacheDir(), "watermark-1.png");
+        if (!watermark.exists()) {
+            AssetStorage.copyAsset("watermark-1.png", watermark, context.getAssets());
+        }
+    }
+
+    public static void onVideoSaved(Context context, String path) {
+        scanFile(context, path);
     }
 }

@@ -3,8 +3,8 @@ package com.prirovik.musicvideo.photo.video.media;
 import android.graphics.Bitmap;
 
 import com.prirovik.musicvideo.MusicVideoApplication;
+import com.prirovik.musicvideo.photo.video.storage.AssetStorage;
 import com.prirovik.videorecorder.bitmaprecorder.image.FileBitmapSource;
-import com.prirovik.zenutilis.AssetUtils;
 
 import java.io.File;
 
@@ -28,7 +28,7 @@ public class AssetBitmapSource extends FileBitmapSource {
         if (!assetFile.getParentFile().exists()) {
             assetFile.getParentFile().mkdirs();
         }
-        AssetUtils.copyAsset(assetName, assetFile, MusicVideoApplication.getInstance().getAssets());
+        AssetStorage.copyAsset(assetName, assetFile, MusicVideoApplication.getInstance().getAssets());
         return super.loadBitmap(assetFile.getAbsolutePath(), width, height);
     }
 

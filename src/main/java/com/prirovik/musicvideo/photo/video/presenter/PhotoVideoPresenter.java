@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.llszhang.ksmu.videotransform.R;
-import com.prirovik.musicvideo.CrashReporter;
+import com.prirovik.zenutilis.report.CrashReporter;
 import com.prirovik.musicvideo.api.beans.Audio;
 import com.prirovik.musicvideo.api.beans.LocalAudio;
 import com.prirovik.musicvideo.api.beans.MyVideo;
@@ -25,7 +25,7 @@ import com.prirovik.musicvideo.photo.video.views.PhotoVideoActivity;
 import com.prirovik.musicvideo.photo.video.views.PhotoVideoView;
 import com.prirovik.musicvideo.photo.video.views.PhotoVideoView2;
 import com.prirovik.musicvideo.preview.PreviewActivity;
-import com.prirovik.musicvideo.preview.callback.PreviewCallback;
+import com.prirovik.musicvideo.preview.view.PreviewCallback;
 import com.prirovik.musicvideo.preview.presenter.PreviewPresenter;
 import com.prirovik.musicvideo.utils.MainHandler;
 import com.prirovik.musicvideo.utils.MarketLauncher;
@@ -345,7 +345,7 @@ public class PhotoVideoPresenter implements PhotoVideoContract, PhotoVideoView, 
             currentProgress = mergeProgress;
         }
         if (view.getProgressDialog() != null && view.getProgressDialog().isShowing() && !activity.isFinishing()) {
-            view.setProgress(currentProgress);
+            view.updateProgress(currentProgress);
         }
     }
 
@@ -390,7 +390,7 @@ public class PhotoVideoPresenter implements PhotoVideoContract, PhotoVideoView, 
      * gives an estimate of 2000 ms. Without audio there is no merge progress to show.
      */
     @Override
-    public void startMergeProgress() {
+    public void onMergeStart() {
         if (flow.getAudio() != null) {
             int mergeProgress = (int) (videoDuration * 0.1f);
             estimatedDuration = mergeProgress;
@@ -413,7 +413,7 @@ public class PhotoVideoPresenter implements PhotoVideoContract, PhotoVideoView, 
                     progress = 100;
                 }
                 if (view.getProgressDialog() != null && view.getProgressDialog().isShowing() && !activity.isFinishing()) {
-                    view.setProgress(progress);
+                    view.updateProgress(progress);
                 }
                 if (progress < 100) {
                     if (view.getProgressDialog() != null && view.getProgressDialog().isShowing()) {

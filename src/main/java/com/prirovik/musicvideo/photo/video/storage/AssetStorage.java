@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class AssetStorage {
-    public static String getCacheFilePath() {
+    public static String createVideoPath() {
         String path = "";
         try {
             path = StoragePaths.getFilePath(StoragePaths.newFileName());

@@ -1,7 +1,7 @@
 package com.prirovik.musicvideo.photo.video.transition;
 
-import com.prirovik.videorecorder.bitmaprecorder.BitmapFrame;
-import com.prirovik.videorecorder.bitmaprecorder.animation.RecorderAnimation;
+import com.prirovik.videorecorder.bitmaprecorder.BitmapImage;
+import com.prirovik.videorecorder.bitmaprecorder.animation.Animation;
 
 public abstract class BaseTransition {
     private boolean enabled;
@@ -19,7 +19,7 @@ public abstract class BaseTransition {
 
     public abstract int getTitleRes();
 
-    public abstract RecorderAnimation buildAnimation(BitmapFrame srcFrame, BitmapFrame dstFrame);
+    public abstract Animation buildAnimation(BitmapImage srcFrame, BitmapImage dstFrame);
 
     protected int getFirstPhaseDuration() {
         if (duration > 5000) {

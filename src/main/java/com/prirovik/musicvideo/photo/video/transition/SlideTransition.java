@@ -1,12 +1,12 @@
 package com.prirovik.musicvideo.photo.video.transition;
 
 import com.llszhang.ksmu.videotransform.R;
-import com.prirovik.videorecorder.bitmaprecorder.BitmapFrame;
-import com.prirovik.videorecorder.bitmaprecorder.animation.RecorderAnimation;
-import com.prirovik.videorecorder.bitmaprecorder.animation.frame.HoldAnimation;
-import com.prirovik.videorecorder.bitmaprecorder.animation.frame.TransformAnimation;
-import com.prirovik.videorecorder.bitmaprecorder.animation.group.ParallelAnimation;
-import com.prirovik.videorecorder.bitmaprecorder.animation.group.SequentialAnimation;
+import com.prirovik.videorecorder.bitmaprecorder.BitmapImage;
+import com.prirovik.videorecorder.bitmaprecorder.animation.Animation;
+import com.prirovik.videorecorder.bitmaprecorder.animation.basic.DisplayAnimation;
+import com.prirovik.videorecorder.bitmaprecorder.animation.basic.TranslateAnimation;
+import com.prirovik.videorecorder.bitmaprecorder.animation.composite.ParallelAnimation;
+import com.prirovik.videorecorder.bitmaprecorder.animation.composite.SequentialAnimation;
 
 public class SlideTransition extends BaseTransition {
     @Override
@@ -20,14 +20,14 @@ public class SlideTransition extends BaseTransition {
     }
 
     @Override
-    public RecorderAnimation buildAnimation(BitmapFrame srcFrame, BitmapFrame dstFrame) {
+    public Animation buildAnimation(BitmapImage srcFrame, BitmapImage dstFrame) {
         SequentialAnimation set = new SequentialAnimation();
         ParallelAnimation leaving = new ParallelAnimation();
-        TransformAnimation enter = new TransformAnimation(dstFrame);
+        TranslateAnimation enter = new TranslateAnimation(dstFrame);
         enter.setDuration(2000);
         leaving.add(enter);
 
-        TransformAnimation leave = new TransformAnimation(srcFrame);
+        TranslateAnimation leave = new TranslateAnimation(srcFrame);
         leave.setDuration(2000);
         // the old frame slides out in a random direction
         switch ((int) (Math.random() * 4)) {
@@ -49,7 +49,7 @@ public class SlideTransition extends BaseTransition {
         leaving.add(leave);
 
         set.add(leaving);
-        HoldAnimation delay = new HoldAnimation(dstFrame);
+        DisplayAnimation delay = new DisplayAnimation(dstFrame);
         delay.setDuration(500);
         set.add(delay);
         return set;

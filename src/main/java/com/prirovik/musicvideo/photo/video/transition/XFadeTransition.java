@@ -1,12 +1,12 @@
 package com.prirovik.musicvideo.photo.video.transition;
 
 import com.llszhang.ksmu.videotransform.R;
-import com.prirovik.videorecorder.bitmaprecorder.BitmapFrame;
-import com.prirovik.videorecorder.bitmaprecorder.animation.RecorderAnimation;
-import com.prirovik.videorecorder.bitmaprecorder.animation.frame.HoldAnimation;
-import com.prirovik.videorecorder.bitmaprecorder.animation.frame.TransformAnimation;
-import com.prirovik.videorecorder.bitmaprecorder.animation.group.ParallelAnimation;
-import com.prirovik.videorecorder.bitmaprecorder.animation.group.SequentialAnimation;
+import com.prirovik.videorecorder.bitmaprecorder.BitmapImage;
+import com.prirovik.videorecorder.bitmaprecorder.animation.Animation;
+import com.prirovik.videorecorder.bitmaprecorder.animation.basic.DisplayAnimation;
+import com.prirovik.videorecorder.bitmaprecorder.animation.basic.TranslateAnimation;
+import com.prirovik.videorecorder.bitmaprecorder.animation.composite.ParallelAnimation;
+import com.prirovik.videorecorder.bitmaprecorder.animation.composite.SequentialAnimation;
 
 public class XFadeTransition extends BaseTransition {
     @Override
@@ -20,11 +20,11 @@ public class XFadeTransition extends BaseTransition {
     }
 
     @Override
-    public RecorderAnimation buildAnimation(BitmapFrame srcFrame, BitmapFrame dstFrame) {
+    public Animation buildAnimation(BitmapImage srcFrame, BitmapImage dstFrame) {
         SequentialAnimation set = new SequentialAnimation();
         ParallelAnimation entering = new ParallelAnimation();
 
-        TransformAnimation translate = new TransformAnimation(dstFrame);
+        TranslateAnimation translate = new TranslateAnimation(dstFrame);
         int translateX = 0;
         int translateY = 0;
         if ((int) (Math.random() * 2) == 0) {
@@ -44,13 +44,13 @@ public class XFadeTransition extends BaseTransition {
         translate.setDuration(2000);
         entering.add(translate);
 
-        TransformAnimation fadeOut = new TransformAnimation(srcFrame);
+        TranslateAnimation fadeOut = new TranslateAnimation(srcFrame);
         fadeOut.setAlpha(1.f, 0.f);
         fadeOut.setDuration(2000);
         entering.add(fadeOut);
 
         set.add(entering);
-        HoldAnimation delay = new HoldAnimation(dstFrame);
+        DisplayAnimation delay = new DisplayAnimation(dstFrame);
         delay.setDuration(500);
         set.add(delay);
 

@@ -23,7 +23,7 @@ import com.prirovik.musicvideo.exception.StorageException;
 import com.prirovik.musicvideo.photo.pickphoto.beans.Photo;
 import com.prirovik.musicvideo.photo.video.adapter.PhotoAdapter;
 import com.prirovik.musicvideo.photo.video.adapter.TransitionAdapter;
-import com.prirovik.musicvideo.photo.video.event.PhotoVideoStats;
+import com.prirovik.musicvideo.photo.video.stats.PhotoVideoStats;
 import com.prirovik.musicvideo.photo.video.presenter.MusicPresenter;
 import com.prirovik.musicvideo.photo.video.presenter.PhotoVideoContract;
 import com.prirovik.musicvideo.photo.video.presenter.PhotoVideoPresenter;
@@ -34,7 +34,7 @@ import com.prirovik.musicvideo.photo.video.widgets.RecordProgressDialog;
 import com.prirovik.musicvideo.utils.DisplayUtils;
 import com.prirovik.musicvideo.utils.MainHandler;
 import com.prirovik.musicvideo.utils.MarketLauncher;
-import com.prirovik.musicvideo.utils.toast.ToastUtils;
+import com.prirovik.musicvideo.widgets.toast.MessageToast;
 import com.prirovik.musicvideo.widgets.titlebar.BackTitleTextTitleBar;
 import com.prirovik.videorecorder.bitmaprecorder.mock.MockRecorderView;
 import com.prirovik.zenutilis.FileUtils;
@@ -79,7 +79,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements PhotoVi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Glide.a(getApplicationContext()).e();
+        Glide.get(getApplicationContext()).clearMemory();
         initViews();
     }
 
@@ -264,9 +264,9 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements PhotoVi
     }
 
     @Override
-    public void setProgress(int progress) {
+    public void updateProgress(int progress) {
         if (progressDialog != null && progressDialog.isShowing() && !isFinishing()) {
-            progressDialog.updateProgress(progress);
+            progressDialog.setProgress(progress);
         }
     }
 
@@ -321,7 +321,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements PhotoVi
     }
 
     public void showMockError(Exception ex) {
-        ToastUtils.show(R.string.mock_error);
+        MessageToast.show(R.string.mock_error);
     }
 
     @Override

@@ -21,7 +21,7 @@ public interface PhotoVideoView2 {
 
     void showProgress();
 
-    void setProgress(int progress);
+    void updateProgress(int progress);
 
     void dismissProgress();
 
