@@ -25,10 +25,6 @@ public final class AppConfig {
         this.playMusicOnReturn = playMusicOnReturn;
     }
 
-    public boolean isPlayMusicOnReturn() {
-        return playMusicOnReturn;
-    }
-
     private String serverUrl = "http://localhost:8765/";
 
     /**
