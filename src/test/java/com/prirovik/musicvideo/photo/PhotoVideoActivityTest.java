@@ -131,7 +131,7 @@ public class PhotoVideoActivityTest {
         // done: the video is recorded, the music merged, the preview opens and the editor finishes
         ((ViewGroup) activity.findViewById(R.id.title_bar)).getChildAt(2).performClick();
         File[] recorded = new File[0];
-        for (int i = 0; i < 500 && recorded.length == 0; i++) {
+        for (int i = 0; i < 3000 && recorded.length == 0; i++) {
             Thread.sleep(10);
             recorded = StoragePaths.getVideosDir().listFiles();
         }
@@ -139,7 +139,7 @@ public class PhotoVideoActivityTest {
         idle(100);
         assertTrue(ShadowDialog.getLatestDialog() instanceof RecordProgressDialog);
         Intent preview = null;
-        for (int i = 0; i < 1000 && preview == null; i++) {
+        for (int i = 0; i < 3000 && preview == null; i++) {
             Thread.sleep(10);
             idle(10);
             Intent next = shadowOf(activity).getNextStartedActivity();

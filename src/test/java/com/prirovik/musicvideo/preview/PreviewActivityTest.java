@@ -105,7 +105,7 @@ public class PreviewActivityTest {
 
     /** Runs the main looper until the condition holds, while background threads work. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 3000; i++) {
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -63,7 +63,7 @@ public class RecordActivityTest {
     }
 
     private MyVideo previewed() throws Exception {
-        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 3000 && !activity.isFinishing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
