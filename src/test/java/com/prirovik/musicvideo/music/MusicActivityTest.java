@@ -1,12 +1,8 @@
 package com.prirovik.musicvideo.music;
 
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.provider.MediaStore.Audio.Media;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -16,6 +12,7 @@ import android.widget.TextView;
 
 import com.llszhang.ksmu.videotransform.R;
 import com.prirovik.musicvideo.AppConfig;
+import com.prirovik.musicvideo.FakeMediaStore;
 import com.prirovik.musicvideo.api.beans.Audio;
 import com.prirovik.musicvideo.api.beans.LocalAudio;
 import com.prirovik.musicvideo.music.fragments.DubsCategoryFragment;
@@ -33,11 +30,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import catalogue.CatalogueServer;
 
 import static android.os.Looper.getMainLooper;
+import static com.prirovik.musicvideo.FakeMediaStore.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,7 +72,7 @@ public class MusicActivityTest {
         Audio dub = pick(activity, openCategory(activity, DubsCategoryFragment.class, 0), 0);
         assertTrue(Audio.isDubs(dub) && !Audio.isDubs(music));
 
-        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        FakeMediaStore.install();
         ContentValues row = new ContentValues();
         row.put(Media.DATA, "/sdcard/Music/walk.mp3");
         row.put(Media.TITLE, "Morning Walk");
@@ -157,51 +154,5 @@ public class MusicActivityTest {
     private static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
         return type.cast(((MusicActivity) activity).getSupportFragmentManager().getFragments()
                 .stream().filter(type::isInstance).findFirst().get());
-    }
-
-    /** Runs the main looper until the condition holds. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    /** The device's media table. */
-    public static class MediaProvider extends ContentProvider {
-        private final List<ContentValues> rows = new ArrayList<>();
-
-        public Uri insert(Uri uri, ContentValues values) {
-            rows.add(values);
-            return uri;
-        }
-
-        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(columns);
-            for (ContentValues row : rows) {
-                MatrixCursor.RowBuilder builder = cursor.newRow();
-                for (String column : columns) {
-                    builder.add(row.get(column));
-                }
-            }
-            return cursor;
-        }
-
-        public boolean onCreate() {
-            return true;
-        }
-
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        public int delete(Uri uri, String where, String[] args) {
-            return 0;
-        }
-
-        public int update(Uri uri, ContentValues values, String where, String[] args) {
-            return 0;
-        }
     }
 }

@@ -23,7 +23,7 @@ import java.util.List;
 import catalogue.CatalogueServer;
 
 import static android.os.Looper.getMainLooper;
-import static com.prirovik.musicvideo.music.MusicActivityTest.waitFor;
+import static com.prirovik.musicvideo.FakeMediaStore.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.llszhang.ksmu.videotransform.R;
+import com.prirovik.musicvideo.FakeMediaStore;
 import com.prirovik.musicvideo.StoragePaths;
 import com.prirovik.musicvideo.api.beans.LocalVideo;
 import com.prirovik.musicvideo.api.beans.MyVideo;

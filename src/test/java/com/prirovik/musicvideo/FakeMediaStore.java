@@ -1,4 +1,4 @@
-package com.prirovik.musicvideo.videos;
+package com.prirovik.musicvideo;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -16,18 +16,19 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static android.provider.MediaStore.Video.Media.DATA;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helper: the device's MediaStore, holding the video rows inserted in the run. */
+/** Test helper: the device's MediaStore, holding the rows inserted in the run. */
 public class FakeMediaStore extends ContentProvider {
 
     private final List<ContentValues> rows = new ArrayList<>();
 
-    static void install() {
+    public static void install() {
         Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
     }
 
-    static void addVideo(String path, long bucketId, String bucketName) {
+    public static void addVideo(String path, long bucketId, String bucketName) {
         ContentValues values = new ContentValues();
         values.put(DATA, path);
         values.put(MediaStore.Video.Media.BUCKET_ID, bucketId);
@@ -36,12 +37,13 @@ public class FakeMediaStore extends ContentProvider {
                 .insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
     }
 
-    /** Idles the main looper until done holds. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    /** Idles the main looper until done holds, while background threads work. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertTrue(done.getAsBoolean());
     }
 
     @Override
