@@ -29,6 +29,7 @@ import com.prirovik.musicvideo.utils.MarketLauncher;
 import com.prirovik.musicvideo.widgets.toast.MessageToast;
 import com.prirovik.zenutilis.report.CrashReporter;
 
+import java.io.File;
 import java.io.IOException;
 
 /**
@@ -129,7 +130,18 @@ public class RecordActivity extends BaseAppCompatActivity implements SurfaceHold
     }
 
     private void stopRecord() {
-        recorder.stop();
+        try {
+            recorder.stop();
+        } catch (RuntimeException e) {
+            // Android's stop() throws when nothing was recorded yet: the empty file goes.
+            CrashReporter.report(e);
+            recorder.release();
+            recorder = null;
+            new File(videoPath).delete();
+            MessageToast.show(R.string.record_failed);
+            finish();
+            return;
+        }
         recorder.release();
         recorder = null;
         if (playerPresenter != null) {
@@ -152,6 +164,7 @@ public class RecordActivity extends BaseAppCompatActivity implements SurfaceHold
     @Override
     public void onMergeFinished(boolean success, MyVideo video) {
         if (success && video != null) {
+            new File(videoPath).delete();
             MarketLauncher.scanFile(this, video.getVideoFilePath());
             PreviewActivity.start(this, video, "FROM_MERGE");
         }

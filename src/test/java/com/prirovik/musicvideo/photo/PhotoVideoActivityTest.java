@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.media.MediaFormat;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -90,6 +91,8 @@ public class PhotoVideoActivityTest {
         idle(100);
         assertEquals(7, transitions.getAdapter().getItemCount());
         assertTrue(transitions.findViewHolderForAdapterPosition(0).itemView.isSelected());
+        Rect shown = new Rect(); // the transition list lies whole within the screen
+        assertTrue(transitions.getGlobalVisibleRect(shown) && shown.height() == transitions.getHeight());
 
         // the slideshow plays with the default music; the photo strip follows it
         idle(2000);
@@ -133,7 +136,7 @@ public class PhotoVideoActivityTest {
         File[] recorded = new File[0];
         for (int i = 0; i < 3000 && recorded.length == 0; i++) {
             Thread.sleep(10);
-            recorded = StoragePaths.getVideosDir().listFiles();
+            recorded = StoragePaths.getTempDir(null).listFiles();
         }
         media(recorded[0].getPath(), "video/avc", "FRAMES");
         idle(100);
@@ -152,6 +155,7 @@ public class PhotoVideoActivityTest {
         String merged = new String(Files.readAllBytes(new File(
                 ((MyVideo) preview.getSerializableExtra("MY_VIDEO")).getVideoFilePath()).toPath()));
         assertTrue(merged.contains("FRAMES") && merged.contains("SONG"));
+        assertEquals(1, StoragePaths.getVideosDir().listFiles().length);
         assertTrue(activity.isFinishing());
     }
 }

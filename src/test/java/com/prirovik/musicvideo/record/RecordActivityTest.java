@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.llszhang.ksmu.videotransform.R;
+import com.prirovik.musicvideo.StoragePaths;
 import com.prirovik.musicvideo.api.beans.Audio;
 import com.prirovik.musicvideo.api.beans.LocalAudio;
 import com.prirovik.musicvideo.api.beans.MyVideo;
@@ -25,9 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -79,6 +84,28 @@ public class RecordActivityTest {
         String clip = recording("PICTURE");
         button.performClick();
         assertEquals(clip, previewed().getVideoFilePath());
+        assertEquals(1, StoragePaths.getVideosDir().listFiles().length);
+    }
+
+    /** Android's MediaRecorder.stop() throws when no data was recorded yet. */
+    @Implements(MediaRecorder.class)
+    public static class NothingRecorded extends ShadowMediaRecorder {
+        @Implementation
+        protected void stop() {
+            throw new RuntimeException("stop failed");
+        }
+    }
+
+    @Test
+    @Config(shadows = NothingRecorded.class)
+    public void stopRightAfterRecordLeavesNoFile() throws Exception {
+        open(null);
+        button.performClick();
+        recording("");
+        button.performClick();
+        assertEquals("Can't record a video", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+        assertEquals(0, StoragePaths.getVideosDir().listFiles().length);
     }
 
     @Test
@@ -103,5 +130,6 @@ public class RecordActivityTest {
         assertFalse(clip.equals(merged.getVideoFilePath()));
         assertEquals("PICTUREMUSIC", new String(Files.readAllBytes(new File(merged.getVideoFilePath()).toPath())));
         assertEquals("Song", merged.getAudio().getTitle());
+        assertEquals(1, StoragePaths.getVideosDir().listFiles().length);
     }
 }

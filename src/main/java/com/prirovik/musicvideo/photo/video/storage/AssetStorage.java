@@ -16,7 +16,7 @@ public class AssetStorage {
     public static String createVideoPath() {
         String path = "";
         try {
-            path = StoragePaths.getFilePath(StoragePaths.newFileName());
+            path = new File(StoragePaths.getTempDir(null), StoragePaths.newFileName()).getPath();
         } catch (StorageException e) {
             ExceptionLogger.log(e);
             return path;
