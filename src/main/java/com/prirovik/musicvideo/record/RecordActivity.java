@@ -135,15 +135,14 @@ public class RecordActivity extends BaseAppCompatActivity implements SurfaceHold
         } catch (RuntimeException e) {
             // Android's stop() throws when nothing was recorded yet: the empty file goes.
             CrashReporter.report(e);
-            recorder.release();
-            recorder = null;
             new File(videoPath).delete();
             MessageToast.show(R.string.record_failed);
             finish();
             return;
+        } finally {
+            recorder.release();
+            recorder = null;
         }
-        recorder.release();
-        recorder = null;
         if (playerPresenter != null) {
             playerPresenter.pause();
         }
