@@ -36,6 +36,9 @@ public class NativeAd implements Ad {
         final String fillTitle = testTitle;
         final String fillCallToAction = testCallToAction;
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener == null) {
+                return;
+            }
             if (fillTitle == null) {
                 listener.onError(this, AdError.NO_FILL);
             } else {
@@ -52,6 +55,10 @@ public class NativeAd implements Ad {
 
     public String getAdCallToAction() {
         return callToAction;
+    }
+
+    public void destroy() {
+        listener = null;
     }
 
     public void registerViewForInteraction(View view) {

@@ -26,7 +26,7 @@ import appinit.loader.core.AppInitializer;
 
 /**
  * Home screen: launches the music, record, photo and video flows, shows the rating prompt, and on
- * API 23+ prepares a cross-promotion dialog.
+ * API 23+ shows a cross-promotion dialog.
  */
 public class MainActivity extends BaseAppCompatActivity {
 
@@ -109,6 +109,7 @@ public class MainActivity extends BaseAppCompatActivity {
 
                 }
             });
+            adDialog.show();
         }
     }
 

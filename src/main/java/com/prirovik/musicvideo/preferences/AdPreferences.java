@@ -25,10 +25,6 @@ public class AdPreferences {
         return new b_2(preferences, "recommend_shown", false);
     }
 
-    public b_2 getHotFlag() {
-        return new b_2(preferences, "hot_flag", true);
-    }
-
     public b_2 getPhotoFlag() {
         return new b_2(preferences, "photo_flag", false);
     }

@@ -388,6 +388,9 @@ public class PreviewActivity extends BaseAppCompatActivity implements AdListener
         // reaches this destroyed activity.
         releasePlayer();
         presenter.release();
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
     }
 
     private void releasePlayer() {

@@ -93,6 +93,9 @@ public class LocalVideosFragment extends TabFragment implements LocalVideosView 
         Bus.register(this);
 
         presenter = new LocalVideosPresenterImpl(getContext(), this);
+        if (getUserVisibleHint()) {
+            presenter.loadVideos();
+        }
     }
 
     @Override
@@ -131,7 +134,7 @@ public class LocalVideosFragment extends TabFragment implements LocalVideosView 
         super.setUserVisibleHint(isVisibleToUser);
 
         // Only the first visible moment loads; afterwards onResume handles reloads.
-        if (isVisibleToUser && !loaded) {
+        if (isVisibleToUser && !loaded && presenter != null) {
             presenter.loadVideos();
         }
     }

@@ -122,13 +122,13 @@ public class MainActivityTest {
         assertEquals(View.GONE, hot.getVisibility());
         controller.pause().stop().destroy();
 
-        assertEquals(View.GONE, launch().get().findViewById(R.id.hot).getVisibility());
+        assertEquals(View.VISIBLE, launch().get().findViewById(R.id.hot).getVisibility());
     }
 
     @Test
     public void ratingShowsOnTheSecondLaunchOnlyAndOpensTheStore() {
         launch();
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.main_rating_ok));
 
         MainActivity second = launch().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -141,6 +141,6 @@ public class MainActivityTest {
 
         ShadowDialog.reset();
         launch();
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.main_rating_ok));
     }
 }

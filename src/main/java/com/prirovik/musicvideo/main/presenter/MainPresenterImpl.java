@@ -28,7 +28,7 @@ public class MainPresenterImpl implements MainPresenter {
     @Override
     public void clearHotFlag() {
         AdPreferences preferences = new AdPreferences(MusicVideoApplication.getInstance());
-        b_2 hotFlag = preferences.getHotFlag();
+        b_2 hotFlag = preferences.getPhotoFlag();
         if (hotFlag.b()) {
             hotFlag.b(false);
         }

@@ -304,13 +304,13 @@ public class PhotoVideoPresenter implements PhotoVideoContract, PhotoVideoView, 
 
         // This decode is only used to size the watermark and to check that the file exists. The
         // overlay itself loads the image through AssetBitmapSource. For example, a 400x200 image
-        // is drawn at 100x50, with its right and bottom edges at 357.
+        // is drawn at 100x50, with its right and bottom edges 3 pixels inside the frame.
         Bitmap originWatermark = BitmapFactory.decodeFile(activity.getExternalCacheDir() + "/watermark-1.png");
         if (originWatermark != null) {
             // Watermark at a quarter of its size in the bottom right corner
             int watermarkWidth = originWatermark.getWidth() / 4;
             int watermarkHeight = originWatermark.getHeight() / 4;
-            int rightBottom = 357;
+            int rightBottom = resolution - 3;
             Rect rect = new Rect(rightBottom - watermarkWidth, rightBottom - watermarkHeight, rightBottom, rightBottom);
             AssetBitmapSource bitmapSource = new AssetBitmapSource("watermark-1.png");
             CachedBitmapImage imageLayer = new CachedBitmapImage(bitmapCache.getCache(), "watermark-1.png", bitmapSource);
@@ -328,7 +328,7 @@ public class PhotoVideoPresenter implements PhotoVideoContract, PhotoVideoView, 
         // estimate how long the merge will take.
         Animation endChain = buildTransitionChain();
         videoCompose.addAnimation(endChain);
-        videoDuration = videoCompose.getDuration() + endChain.getDuration();
+        videoDuration = videoCompose.getDuration();
         bitmapRecorder.start();
     }
 

@@ -42,6 +42,7 @@ public class AssetStorage {
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            path.delete();
         } finally {
             closeQuietly(in);
             closeQuietly(out);
