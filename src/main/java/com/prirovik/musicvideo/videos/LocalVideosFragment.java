@@ -32,7 +32,7 @@ public class LocalVideosFragment extends TabFragment implements LocalVideosView 
 
     /**
      * Set true only by showVideos. Until the first list arrives, onResume skips loading and
-     * setUserVisibleHint triggers it instead.
+     * setUserVisibleHint, or creation while the tab is visible, triggers it instead.
      */
     private boolean loaded = false;
 
