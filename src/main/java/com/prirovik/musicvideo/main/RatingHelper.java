@@ -11,8 +11,8 @@ import com.prirovik.musicvideo.preferences.AdPreferences;
 import com.prirovik.musicvideo.utils.MarketLauncher;
 import com.prirovik.musicvideo.widgets.RatingDialog;
 
-import d.a.a.b.b_2;
-import d.a.a.b.c_2;
+import org.androidannotations.api.sharedpreferences.BooleanPrefField;
+import org.androidannotations.api.sharedpreferences.LongPrefField;
 
 import java.util.Locale;
 
@@ -65,7 +65,7 @@ public class RatingHelper {
         AdPreferences prefs = new AdPreferences(MusicVideoApplication.getInstance());
         // Since start() increments the counter in onCreate before onResume checks, a counter
         // starting at 0 passes on the second launch (2 > 1).
-        return !hasRated() && prefs.getLaunchCounter().b() > 1 && AppConfig.getInstance()
+        return !hasRated() && prefs.getLaunchCounter().get() > 1 && AppConfig.getInstance()
                 .isRatingEnabled() && isLocaleEligible();
     }
 
@@ -85,16 +85,16 @@ public class RatingHelper {
      */
     public void incrementLaunchCount() {
         AdPreferences prefs = new AdPreferences(MusicVideoApplication.getInstance());
-        c_2 launchCount = prefs.getLaunchCounter();
-        long current = launchCount.b();
-        launchCount.b(current + 1);
+        LongPrefField launchCount = prefs.getLaunchCounter();
+        long current = launchCount.get();
+        launchCount.put(current + 1);
     }
 
     private boolean hasRated() {
         AdPreferences prefs = new AdPreferences(MusicVideoApplication.getInstance());
-        b_2 rated = prefs.getRatedFlag();
+        BooleanPrefField rated = prefs.getRatedFlag();
 
-        return rated.b();
+        return rated.get();
     }
 
     /**
@@ -102,10 +102,10 @@ public class RatingHelper {
      */
     private void markRated() {
         AdPreferences prefs = new AdPreferences(MusicVideoApplication.getInstance());
-        b_2 rated = prefs.getRatedFlag();
+        BooleanPrefField rated = prefs.getRatedFlag();
         // Writes only when the flag is not yet set.
-        if (!rated.b()) {
-            rated.b(true);
+        if (!rated.get()) {
+            rated.put(true);
         }
     }
 }

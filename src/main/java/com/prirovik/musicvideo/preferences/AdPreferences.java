@@ -1,40 +1,38 @@
 package com.prirovik.musicvideo.preferences;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
-import d.a.a.b.b_2;
-import d.a.a.b.c_2;
+import org.androidannotations.api.sharedpreferences.BooleanPrefField;
+import org.androidannotations.api.sharedpreferences.LongPrefField;
+import org.androidannotations.api.sharedpreferences.SharedPreferencesHelper;
 
 /**
  * The app's persistent flags and counters, each read and written through its own preference.
  */
-public class AdPreferences {
-
-    private final SharedPreferences preferences;
+public class AdPreferences extends SharedPreferencesHelper {
 
     public AdPreferences(Context context) {
-        preferences = context.getSharedPreferences("ad_preferences", Context.MODE_PRIVATE);
+        super(context.getSharedPreferences("ad_preferences", Context.MODE_PRIVATE));
     }
 
-    public b_2 autoShared() {
-        return new b_2(preferences, "auto_shared", false);
+    public BooleanPrefField autoShared() {
+        return booleanField("auto_shared", false);
     }
 
-    public b_2 recommendShown() {
-        return new b_2(preferences, "recommend_shown", false);
+    public BooleanPrefField recommendShown() {
+        return booleanField("recommend_shown", false);
     }
 
-    public b_2 getPhotoFlag() {
-        return new b_2(preferences, "photo_flag", false);
+    public BooleanPrefField getPhotoFlag() {
+        return booleanField("photo_flag", false);
     }
 
-    public b_2 getRatedFlag() {
-        return new b_2(preferences, "rated_flag", false);
+    public BooleanPrefField getRatedFlag() {
+        return booleanField("rated_flag", false);
     }
 
-    public c_2 getLaunchCounter() {
-        return new c_2(preferences, "launch_counter", 0);
+    public LongPrefField getLaunchCounter() {
+        return longField("launch_counter", 0);
     }
 
     public StringPreference searchHistory() {
@@ -53,11 +51,11 @@ public class AdPreferences {
         }
 
         public String get() {
-            return preferences.getString(key, null);
+            return getSharedPreferences().getString(key, null);
         }
 
         public void set(String value) {
-            preferences.edit().putString(key, value).apply();
+            getSharedPreferences().edit().putString(key, value).apply();
         }
     }
 }

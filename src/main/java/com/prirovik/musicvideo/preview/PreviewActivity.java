@@ -46,7 +46,7 @@ import com.prirovik.musicvideo.widgets.toast.MessageToast;
 import com.prirovik.share.ShareActivity;
 import com.prirovik.zenutilis.report.CrashReporter;
 
-import d.a.a.b.b_2;
+import org.androidannotations.api.sharedpreferences.BooleanPrefField;
 
 /**
  * Plays a saved video in a square player that loops. The user can delete the video, share it, or
@@ -221,9 +221,9 @@ public class PreviewActivity extends BaseAppCompatActivity implements AdListener
 
                 // 首次播放完成后自动分享一次
                 AdPreferences adPreferences = new AdPreferences(PreviewActivity.this);
-                b_2 shared = adPreferences.autoShared();
-                if (!shared.b()) {
-                    shared.b(true);
+                BooleanPrefField shared = adPreferences.autoShared();
+                if (!shared.get()) {
+                    shared.put(true);
                     share();
                 }
 

@@ -6,7 +6,7 @@ import com.prirovik.musicvideo.MusicVideoApplication;
 import com.prirovik.musicvideo.main.RatingHelper;
 import com.prirovik.musicvideo.preferences.AdPreferences;
 
-import d.a.a.b.b_2;
+import org.androidannotations.api.sharedpreferences.BooleanPrefField;
 
 /**
  * Every call builds a new AdPreferences, so each value is read from or written to persistent
@@ -28,9 +28,9 @@ public class MainPresenterImpl implements MainPresenter {
     @Override
     public void clearHotFlag() {
         AdPreferences preferences = new AdPreferences(MusicVideoApplication.getInstance());
-        b_2 hotFlag = preferences.getPhotoFlag();
-        if (hotFlag.b()) {
-            hotFlag.b(false);
+        BooleanPrefField hotFlag = preferences.getPhotoFlag();
+        if (hotFlag.get()) {
+            hotFlag.put(false);
         }
     }
 
@@ -39,17 +39,17 @@ public class MainPresenterImpl implements MainPresenter {
     public void setHotFlag() {
         AdPreferences preferences = new AdPreferences(MusicVideoApplication.getInstance());
         // Writes the photo flag, the same flag isHotFlagSet reads.
-        b_2 photoFlag = preferences.getPhotoFlag();
-        if (!photoFlag.b()) {
-            photoFlag.b(true);
+        BooleanPrefField photoFlag = preferences.getPhotoFlag();
+        if (!photoFlag.get()) {
+            photoFlag.put(true);
         }
     }
 
     @Override
     public boolean isHotFlagSet() {
         AdPreferences preferences = new AdPreferences(MusicVideoApplication.getInstance());
-        b_2 photoFlag = preferences.getPhotoFlag();
-        return photoFlag.b();
+        BooleanPrefField photoFlag = preferences.getPhotoFlag();
+        return photoFlag.get();
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.prirovik.musicvideo.record.process.VideoStep;
 import com.prirovik.musicvideo.widgets.toast.MessageToast;
 import com.prirovik.zenutilis.ZenLog;
 
-import d.a.a.b.b_2;
+import org.androidannotations.api.sharedpreferences.BooleanPrefField;
 
 /**
  * Runs the music swap. It uses the audio path directly for local audio or downloads it first, then
@@ -137,9 +137,9 @@ public class PreviewPresenter implements PreviewPresenterApi {
     public void onDone() {
         // Uses the application context, so no activity is held here.
         AdPreferences adPreferences = new AdPreferences(MusicVideoApplication.getContext());
-        b_2 shared = adPreferences.recommendShown();
-        if (!shared.b()) {
-            shared.b(true);
+        BooleanPrefField shared = adPreferences.recommendShown();
+        if (!shared.get()) {
+            shared.put(true);
         }
     }
 }
