@@ -40,7 +40,7 @@ import com.prirovik.musicvideo.stats.MusicEvents;
 import com.prirovik.musicvideo.stats.ShareEvents;
 import com.prirovik.musicvideo.utils.DisplayUtils;
 import com.prirovik.musicvideo.utils.MarketLauncher;
-import com.prirovik.musicvideo.views.FunProgressView_;
+import com.prirovik.musicvideo.views.FunProgressView;
 import com.prirovik.musicvideo.views.TimeLapseView;
 import com.prirovik.musicvideo.widgets.toast.MessageToast;
 import com.prirovik.share.ShareActivity;
@@ -66,7 +66,7 @@ public class PreviewActivity extends BaseAppCompatActivity implements AdListener
     private TextView yesButton;
     private TextView noButton;
     private TimeLapseView timeLapseView;
-    private FunProgressView_ progressView;
+    private FunProgressView progressView;
     private ImageView playButton;
     private LinearLayout mergeProgressLayout;
 
@@ -140,7 +140,7 @@ public class PreviewActivity extends BaseAppCompatActivity implements AdListener
         // The timer stays hidden until onPrepared, so no time is shown before the duration is
         // known.
         timeLapseView.setVisibility(View.INVISIBLE);
-        progressView = (FunProgressView_) findViewById(R.id.progress);
+        progressView = (FunProgressView) findViewById(R.id.progress);
         progressView.reset();
         playButton = (ImageView) findViewById(R.id.play);
         mergeProgressLayout = (LinearLayout) findViewById(R.id.merge_progress_layout);

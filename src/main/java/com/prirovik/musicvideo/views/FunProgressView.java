@@ -11,13 +11,13 @@ import android.view.animation.LinearInterpolator;
 /**
  * A bar that fills from left to right over the given duration (ms).
  */
-public class FunProgressView_ extends View {
+public class FunProgressView extends View {
 
     private final Paint paint = new Paint();
     private ValueAnimator animator;
     private float fraction;
 
-    public FunProgressView_(Context context, AttributeSet attrs) {
+    public FunProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(0xFFFF4081);
     }
