@@ -22,8 +22,8 @@ import com.prirovik.musicvideo.photo.video.transition.NoTransition;
 import com.prirovik.musicvideo.photo.video.transition.ShuffleTransition;
 import com.prirovik.musicvideo.photo.video.transition.TransitionFactory;
 import com.prirovik.musicvideo.photo.video.views.PhotoVideoActivity;
+import com.prirovik.musicvideo.photo.video.views.PhotoVideoEditorView;
 import com.prirovik.musicvideo.photo.video.views.PhotoVideoView;
-import com.prirovik.musicvideo.photo.video.views.PhotoVideoView2;
 import com.prirovik.musicvideo.preview.PreviewActivity;
 import com.prirovik.musicvideo.preview.view.PreviewCallback;
 import com.prirovik.musicvideo.preview.presenter.PreviewPresenter;
@@ -52,7 +52,7 @@ public class PhotoVideoPresenter implements PhotoVideoContract, PhotoVideoView, 
 
     private PhotoVideoActivity activity;
 
-    private PhotoVideoView2 view;
+    private PhotoVideoEditorView view;
 
     private PreviewPresenter previewPresenter;
 

@@ -44,7 +44,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PhotoVideoActivity extends BaseAppCompatActivity implements PhotoVideoCallback, PhotoVideoView2 {
+public class PhotoVideoActivity extends BaseAppCompatActivity implements PhotoVideoCallback, PhotoVideoEditorView {
 
     private BackTitleTextTitleBar titleBar;
     private MockRecorderView recorderView;

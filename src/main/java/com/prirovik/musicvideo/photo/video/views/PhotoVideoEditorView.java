@@ -4,7 +4,7 @@ import com.prirovik.musicvideo.photo.pickphoto.beans.Photo;
 import com.prirovik.musicvideo.photo.video.widgets.RecordProgressDialog;
 import com.prirovik.videorecorder.bitmaprecorder.mock.MockRecorderView;
 
-public interface PhotoVideoView2 {
+public interface PhotoVideoEditorView {
     RecordProgressDialog getProgressDialog();
 
     MockRecorderView getRecorderView();
