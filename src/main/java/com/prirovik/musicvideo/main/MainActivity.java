@@ -48,7 +48,7 @@ public class MainActivity extends BaseAppCompatActivity {
 
     private void initLayout() {
         setContentView(R.layout.activity_main);
-        hotImage = (ImageView) findViewById(R.id.hot);
+        hotImage = findViewById(R.id.hot);
     }
 
     private void initPresenter() {

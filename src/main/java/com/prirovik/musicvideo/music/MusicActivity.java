@@ -64,9 +64,9 @@ public class MusicActivity extends BaseAppCompatActivity implements CategoryFrag
 
     private void initViews() {
         setContentView(R.layout.activity_music);
-        mainContainer = (LinearLayout) findViewById(R.id.main_container);
+        mainContainer = findViewById(R.id.main_container);
 
-        titleBar = (BackTitleImageTitleBar) findViewById(R.id.main_title_bar);
+        titleBar = findViewById(R.id.main_title_bar);
         titleBar.setTitle(getResources().getString(R.string.main_pick_up_music_title));
         titleBar.setBackClickListener(new BackTitleImageTitleBar.BackClickListener() {
             @Override
@@ -85,9 +85,9 @@ public class MusicActivity extends BaseAppCompatActivity implements CategoryFrag
 
 
         //tabs
-        tabView = (TabView) findViewById(R.id.main_tab_view);
+        tabView = findViewById(R.id.main_tab_view);
 
-        detailContainer = (LinearLayout) findViewById(R.id.detail_container);
+        detailContainer = findViewById(R.id.detail_container);
     }
 
     private void initTabs() {

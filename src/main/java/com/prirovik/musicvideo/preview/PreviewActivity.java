@@ -101,7 +101,7 @@ public class PreviewActivity extends BaseAppCompatActivity implements AdListener
         );
         setContentView(R.layout.activity_preview);
 
-        playerLayout = (RelativeLayout) findViewById(R.id.player_layout);
+        playerLayout = findViewById(R.id.player_layout);
         //播放框设置1:1
         int width = DisplayUtils.getScreenWidth(this) ;
         // The cast assumes the parent of player_layout is a LinearLayout. Width and height both
@@ -111,39 +111,39 @@ public class PreviewActivity extends BaseAppCompatActivity implements AdListener
         layoutParams.height = width;
         playerLayout.setLayoutParams(layoutParams);
 
-        facebookAdLayout = (LinearLayout) findViewById(R.id.facebook_ad_layout);
+        facebookAdLayout = findViewById(R.id.facebook_ad_layout);
 
-        playerView = (TextureView) findViewById(R.id.player_view);
+        playerView = findViewById(R.id.player_view);
         playerView.setOnClickListener(clickListener);
 
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(clickListener);
 
-        deleteButton = (ImageView) findViewById(R.id.delete);
+        deleteButton = findViewById(R.id.delete);
         deleteButton.setOnClickListener(clickListener);
 
-        shareButton = (ImageView) findViewById(R.id.share);
+        shareButton = findViewById(R.id.share);
         shareButton.setOnClickListener(clickListener);
 
-        musicButton = (ImageView) findViewById(R.id.music);
+        musicButton = findViewById(R.id.music);
         musicButton.setOnClickListener(clickListener);
 
-        titleView = (MarqueeTextView) findViewById(R.id.title);
+        titleView = findViewById(R.id.title);
 
-        deleteLayout = (LinearLayout) findViewById(R.id.delete_layout);
-        yesButton = (TextView) findViewById(R.id.yes);
+        deleteLayout = findViewById(R.id.delete_layout);
+        yesButton = findViewById(R.id.yes);
         yesButton.setOnClickListener(clickListener);
-        noButton = (TextView) findViewById(R.id.no);
+        noButton = findViewById(R.id.no);
         noButton.setOnClickListener(clickListener);
 
-        timeLapseView = (TimeLapseView) findViewById(R.id.time);
+        timeLapseView = findViewById(R.id.time);
         // The timer stays hidden until onPrepared, so no time is shown before the duration is
         // known.
         timeLapseView.setVisibility(View.INVISIBLE);
-        progressView = (FunProgressView) findViewById(R.id.progress);
+        progressView = findViewById(R.id.progress);
         progressView.reset();
-        playButton = (ImageView) findViewById(R.id.play);
-        mergeProgressLayout = (LinearLayout) findViewById(R.id.merge_progress_layout);
+        playButton = findViewById(R.id.play);
+        mergeProgressLayout = findViewById(R.id.merge_progress_layout);
     }
 
     private void initData() {
@@ -439,11 +439,11 @@ public class PreviewActivity extends BaseAppCompatActivity implements AdListener
         // With attachToRoot true, inflate returns facebookAdLayout itself, so the lookups below
         // search the whole ad container.
         adUnitView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.facebook_ad_unit, facebookAdLayout, true);
-        LinearLayout adChoicesContainer = (LinearLayout) adUnitView.findViewById(R.id.native_ad_unit);
-        TextView nativeAdTitle = (TextView) adUnitView.findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = (MediaView) adUnitView.findViewById(R.id.native_ad_media);
+        LinearLayout adChoicesContainer = adUnitView.findViewById(R.id.native_ad_unit);
+        TextView nativeAdTitle = adUnitView.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = adUnitView.findViewById(R.id.native_ad_media);
 
-        Button button = (Button) adUnitView.findViewById(R.id.native_ad_call_to_action);
+        Button button = adUnitView.findViewById(R.id.native_ad_call_to_action);
         // Set the button text
         button.setText(nativeAd.getAdCallToAction());
         nativeAdTitle.setText(nativeAd.getAdTitle());

@@ -58,7 +58,7 @@ public class RecordActivity extends BaseAppCompatActivity implements SurfaceHold
         setContentView(R.layout.activity_record);
         holder = ((SurfaceView) findViewById(R.id.record_preview)).getHolder();
         holder.addCallback(this);
-        recordButton = (Button) findViewById(R.id.record_button);
+        recordButton = findViewById(R.id.record_button);
         camera = Camera.open();
         previewPresenter = new PreviewPresenter(this);
 

@@ -76,15 +76,15 @@ public class LocalVideosFragment extends TabFragment implements LocalVideosView 
     }
 
     private void findViews() {
-        gridView = (StickyGridHeadersGridView) getView().findViewById(R.id.local_videos_grid_view);
+        gridView = getView().findViewById(R.id.local_videos_grid_view);
 
         gridView.setOnItemClickListener(itemClickListener);
 
         adapter = new LocalVideosAdapter(getActivity());
         gridView.setAdapter(adapter);
 
-        emptyView = (DataEmptyView) getView().findViewById(R.id.data_empty);
-        loadProgressView = (LoadProgressView) getView().findViewById(R.id.load_progress);
+        emptyView = getView().findViewById(R.id.data_empty);
+        loadProgressView = getView().findViewById(R.id.load_progress);
     }
 
     private void initPresenter() {

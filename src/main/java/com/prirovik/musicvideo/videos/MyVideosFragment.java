@@ -67,15 +67,15 @@ public class MyVideosFragment extends TabFragment implements MyVideosView {
     }
 
     private void findViews() {
-        gridView = (GridView) getView().findViewById(R.id.my_videos_grid_view);
+        gridView = getView().findViewById(R.id.my_videos_grid_view);
 
         gridView.setOnItemClickListener(itemClickListener);
 
         adapter = new MyVideosAdapter(getActivity());
         gridView.setAdapter(adapter);
 
-        emptyView = (DataEmptyView) getView().findViewById(R.id.data_empty);
-        loadProgressView = (LoadProgressView) getView().findViewById(R.id.load_progress);
+        emptyView = getView().findViewById(R.id.data_empty);
+        loadProgressView = getView().findViewById(R.id.load_progress);
     }
 
     private void initPresenter() {

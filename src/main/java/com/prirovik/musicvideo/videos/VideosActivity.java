@@ -38,7 +38,7 @@ public class VideosActivity extends BaseAppCompatActivity {
         // Must come before every findViewById in this activity.
         setContentView(R.layout.activity_videos);
 
-        titleBar = (BackTextTitleBar) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBar.setText(getResources().getString(R.string.main_videos_title));
 
         titleBar.setBackClickListener(new BackTextTitleBar.OnBackClickListener() {
@@ -48,7 +48,7 @@ public class VideosActivity extends BaseAppCompatActivity {
             }
         });
 
-        tabView = (TabView) findViewById(R.id.tab_view);
+        tabView = findViewById(R.id.tab_view);
     }
 
     private void setupTabs() {

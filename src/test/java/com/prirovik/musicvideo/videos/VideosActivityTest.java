@@ -60,8 +60,8 @@ public class VideosActivityTest {
                 shadowOf(caller).getNextStartedActivity()).setup();
         VideosActivity activity = controller.get();
         ((ViewPager) activity.findViewById(R.id.music_tab_pager)).setCurrentItem(1);
-        mine = (GridView) activity.findViewById(R.id.my_videos_grid_view);
-        local = (GridView) activity.findViewById(R.id.local_videos_grid_view);
+        mine = activity.findViewById(R.id.my_videos_grid_view);
+        local = activity.findViewById(R.id.local_videos_grid_view);
         localRows = (StickyGridHeadersSimpleAdapterWrapper)
                 ((StickyGridHeadersBaseAdapterWrapper) local.getAdapter()).getWrappedAdapter();
         FakeMediaStore.waitFor(() -> mine.getAdapter().getCount() == mineCount

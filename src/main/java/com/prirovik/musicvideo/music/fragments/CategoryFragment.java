@@ -44,8 +44,8 @@ public abstract class CategoryFragment extends TabFragment implements AudioView 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_music_list, parent, false);
-        status = (TextView) root.findViewById(R.id.music_list_status);
-        list = (ListView) root.findViewById(R.id.music_list);
+        status = root.findViewById(R.id.music_list_status);
+        list = root.findViewById(R.id.music_list);
         list.setOnItemClickListener((adapterView, view, position, id) ->
                 ((CategoryListener) getActivity())
                         .onCategorySelected(categories.get(position), this));

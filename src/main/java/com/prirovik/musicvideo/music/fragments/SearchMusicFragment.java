@@ -35,8 +35,8 @@ public class SearchMusicFragment extends DetailFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_music_search, parent, false);
-        input = (EditText) root.findViewById(R.id.music_search_input);
-        historyView = (LinearLayout) root.findViewById(R.id.music_search_history);
+        input = root.findViewById(R.id.music_search_input);
+        historyView = root.findViewById(R.id.music_search_history);
         root.findViewById(R.id.music_search_button)
                 .setOnClickListener(v -> search(input.getText().toString()));
         songList = bindList(root);

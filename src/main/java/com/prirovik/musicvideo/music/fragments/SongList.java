@@ -36,8 +36,8 @@ class SongList extends BaseAdapter implements AudioView {
 
     SongList(View root, final SongClickListener listener) {
         this.listener = listener;
-        status = (TextView) root.findViewById(R.id.music_list_status);
-        ListView list = (ListView) root.findViewById(R.id.music_list);
+        status = root.findViewById(R.id.music_list_status);
+        ListView list = root.findViewById(R.id.music_list);
         list.setAdapter(this);
         list.setOnItemClickListener((parent, view, position, id) ->
                 listener.onPreview(songs.get(position)));

@@ -73,14 +73,14 @@ public class PhotoActivity extends BaseAppCompatActivity {
                 String path = paths.get(position);
                 Glide.with(PhotoActivity.this).load(new File(path)).centerCrop()
                         .into((ImageView) view.findViewById(R.id.pickphoto_item_image));
-                TextView order = (TextView) view.findViewById(R.id.pickphoto_item_order);
+                TextView order = view.findViewById(R.id.pickphoto_item_order);
                 int index = picked.indexOf(path);
                 order.setVisibility(index < 0 ? View.GONE : View.VISIBLE);
                 order.setText(String.valueOf(index + 1));
                 return view;
             }
         };
-        GridView grid = (GridView) findViewById(R.id.pickphoto_grid);
+        GridView grid = findViewById(R.id.pickphoto_grid);
         grid.setAdapter(adapter);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -175,7 +175,7 @@ public class LocalVideosAdapter extends BaseAdapter implements StickyGridHeaders
         public ImageView image;
 
         public VideoViewHolder(View convertView) {
-            image = (ImageView) convertView.findViewById(R.id.image);
+            image = convertView.findViewById(R.id.image);
         }
     }
 
@@ -184,8 +184,8 @@ public class LocalVideosAdapter extends BaseAdapter implements StickyGridHeaders
         public TextView name;
 
         public HeaderViewHolder(View convertView) {
-            icon = (ImageView) convertView.findViewById(R.id.icon);
-            name = (TextView) convertView.findViewById(R.id.name);
+            icon = convertView.findViewById(R.id.icon);
+            name = convertView.findViewById(R.id.name);
         }
     }
 }

@@ -135,7 +135,7 @@ public class MyVideosAdapter extends BaseAdapter {
         public ImageView image;
 
         public ViewHolder(View convertView) {
-            image = (ImageView) convertView.findViewById(R.id.image);
+            image = convertView.findViewById(R.id.image);
         }
     }
 }

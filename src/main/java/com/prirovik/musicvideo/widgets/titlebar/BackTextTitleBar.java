@@ -22,8 +22,8 @@ public class BackTextTitleBar extends LinearLayout {
         super(context, attrs);
         setGravity(Gravity.CENTER_VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.videos_back_text_title_bar, this);
-        back = (TextView) findViewById(R.id.videos_title_back);
-        title = (TextView) findViewById(R.id.videos_title_text);
+        back = findViewById(R.id.videos_title_back);
+        title = findViewById(R.id.videos_title_text);
     }
 
     public void setText(CharSequence text) {

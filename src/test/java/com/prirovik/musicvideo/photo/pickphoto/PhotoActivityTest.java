@@ -37,7 +37,7 @@ public class PhotoActivityTest {
                     .insert(Media.EXTERNAL_CONTENT_URI, values);
         }
         PhotoActivity activity = Robolectric.setupActivity(PhotoActivity.class);
-        GridView grid = (GridView) activity.findViewById(R.id.pickphoto_grid);
+        GridView grid = activity.findViewById(R.id.pickphoto_grid);
         assertEquals(4, grid.getAdapter().getCount());
 
         activity.findViewById(R.id.pickphoto_done).performClick();

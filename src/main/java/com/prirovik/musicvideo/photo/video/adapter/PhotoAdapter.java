@@ -71,7 +71,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
 
         PhotoHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.photo_item_image);
+            image = itemView.findViewById(R.id.photo_item_image);
         }
     }
 }

@@ -77,8 +77,8 @@ public class TransitionAdapter extends RecyclerView.Adapter<TransitionAdapter.Tr
 
         TransitionHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.transition_item_icon);
-            title = (TextView) itemView.findViewById(R.id.transition_item_title);
+            icon = itemView.findViewById(R.id.transition_item_icon);
+            title = itemView.findViewById(R.id.transition_item_title);
         }
     }
 }

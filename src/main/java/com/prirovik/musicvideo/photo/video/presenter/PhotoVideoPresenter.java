@@ -337,7 +337,7 @@ public class PhotoVideoPresenter implements PhotoVideoContract, PhotoVideoView, 
      * gives 50, which becomes 40 when audio is set.
      */
     private void updateProgress(int progress, int preferMax) {
-        int currentProgress = (int) (((float) progress / (float) preferMax) * 100);
+        int currentProgress = (int) (((float) progress / preferMax) * 100);
         currentProgress = currentProgress > 100 ? 100 : currentProgress;
         if (flow.getAudio() != null) {
             // Recording covers the first 80%, merging the music the rest
@@ -408,7 +408,7 @@ public class PhotoVideoPresenter implements PhotoVideoContract, PhotoVideoView, 
             @Override
             public void run() {
                 long duration = System.currentTimeMillis() - startTime;
-                int progress = (int) (((float) duration / (float) estimatedDuration) * 100 * 0.2f) + 80;
+                int progress = (int) (((float) duration / estimatedDuration) * 100 * 0.2f) + 80;
                 if (progress > 100) {
                     progress = 100;
                 }

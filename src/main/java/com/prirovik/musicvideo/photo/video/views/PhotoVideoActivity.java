@@ -91,7 +91,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements PhotoVi
     private void bindViews() {
         setContentView(R.layout.activity_photo_video);
 
-        titleBar = (BackTitleTextTitleBar) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBar.setTitle(R.string.photo_edit_video);
         titleBar.setText(R.string.photo_edit_video_done);
         titleBar.setTextEnable(true);
@@ -108,7 +108,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements PhotoVi
             }
         });
 
-        recorderView = (MockRecorderView) findViewById(R.id.mock_recorder_view);
+        recorderView = findViewById(R.id.mock_recorder_view);
         recorderView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,7 +116,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements PhotoVi
             }
         });
 
-        watermarkView = (ImageView) findViewById(R.id.water_mark);
+        watermarkView = findViewById(R.id.water_mark);
 
         int screenHeight = DisplayUtils.getScreenHeight(this);
         int screenWidth = DisplayUtils.getScreenWidth(this);
@@ -131,20 +131,20 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements PhotoVi
         l.setMargins(0, 0, (screenWidth - playerHeight) / 2 + 10, 10);
         watermarkView.setLayoutParams(l);
 
-        musicNameView = (TextView) findViewById(R.id.music_name);
+        musicNameView = findViewById(R.id.music_name);
 
         musicTab = findViewById(R.id.music_tab);
         musicIndicator = findViewById(R.id.music_indicator);
-        musicTitleView = (TextView) findViewById(R.id.music_title);
+        musicTitleView = findViewById(R.id.music_title);
         musicTitleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onMusic(v);
             }
         });
-        songNameView = (TextView) findViewById(R.id.song_name);
+        songNameView = findViewById(R.id.song_name);
 
-        transitionTitle = (TextView) findViewById(R.id.transition_title);
+        transitionTitle = findViewById(R.id.transition_title);
         transitionIndicator = findViewById(R.id.transition_indicator);
         transitionTitle.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -153,9 +153,9 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements PhotoVi
             }
         });
 
-        playButton = (ImageView) findViewById(R.id.play_button);
+        playButton = findViewById(R.id.play_button);
 
-        transitionList = (RecyclerView) findViewById(R.id.transition_list);
+        transitionList = findViewById(R.id.transition_list);
         transitionList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         transitionAdapter = new TransitionAdapter(this);
         transitionAdapter.setOnItemClickListener(new TransitionAdapter.OnItemClickListener() {
@@ -166,7 +166,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements PhotoVi
         });
         transitionList.setAdapter(transitionAdapter);
 
-        photoList = (RecyclerView) findViewById(R.id.photo_list);
+        photoList = findViewById(R.id.photo_list);
         photoList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         photoAdapter = new PhotoAdapter(this);
         photoAdapter.setOnItemClickListener(new PhotoAdapter.OnItemClickListener() {

@@ -24,7 +24,7 @@ public class RecordProgressDialog extends Dialog {
 
     private void initView() {
         setContentView(R.layout.photo_edit_video_done);
-        progressText = (TextView) findViewById(R.id.progress);
+        progressText = findViewById(R.id.progress);
         setProgress(0);
 
     }
