@@ -86,15 +86,12 @@ public class RatingHelper {
     public void incrementLaunchCount() {
         AdPreferences prefs = new AdPreferences(MusicVideoApplication.getInstance());
         LongPrefField launchCount = prefs.getLaunchCounter();
-        long current = launchCount.get();
-        launchCount.put(current + 1);
+        launchCount.put(launchCount.get() + 1);
     }
 
     private boolean hasRated() {
         AdPreferences prefs = new AdPreferences(MusicVideoApplication.getInstance());
-        BooleanPrefField rated = prefs.getRatedFlag();
-
-        return rated.get();
+        return prefs.getRatedFlag().get();
     }
 
     /**

@@ -123,9 +123,9 @@ public class MusicActivity extends BaseAppCompatActivity implements CategoryFrag
         // Must be made visible again, because closeDetail leaves the container INVISIBLE.
         detailContainer.setVisibility(View.VISIBLE);
 
-        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-        fragmentManager.replace(R.id.detail_container, detailFragment);
-        fragmentManager.commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.detail_container, detailFragment);
+        transaction.commit();
 
         Animation mainAnimation = AnimationUtils.loadAnimation(this, R.anim.music_open_main);
         mainContainer.startAnimation(mainAnimation);
@@ -150,8 +150,7 @@ public class MusicActivity extends BaseAppCompatActivity implements CategoryFrag
             }
         });
         detailContainer.startAnimation(detailAnimation);
-        MusicSelectTracker tracker = new MusicSelectTracker();
-        tracker.trackSelection();
+        new MusicSelectTracker().trackSelection();
     }
 
     /**
@@ -163,9 +162,9 @@ public class MusicActivity extends BaseAppCompatActivity implements CategoryFrag
         detailContainer.setVisibility(View.VISIBLE);
 
         detailFragment = SearchMusicFragment.newInstance();
-        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-        fragmentManager.replace(R.id.detail_container, detailFragment);
-        fragmentManager.commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.detail_container, detailFragment);
+        transaction.commit();
 
         Animation mainAnimation = AnimationUtils.loadAnimation(this, R.anim.music_open_main);
         mainContainer.startAnimation(mainAnimation);
@@ -189,8 +188,7 @@ public class MusicActivity extends BaseAppCompatActivity implements CategoryFrag
         });
         detailContainer.startAnimation(detailAnimation);
 
-        MusicSelectTracker tracker = new MusicSelectTracker();
-        tracker.trackSelection();
+        new MusicSelectTracker().trackSelection();
     }
 
     @Override

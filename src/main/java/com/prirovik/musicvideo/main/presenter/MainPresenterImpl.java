@@ -48,8 +48,7 @@ public class MainPresenterImpl implements MainPresenter {
     @Override
     public boolean isHotFlagSet() {
         AdPreferences preferences = new AdPreferences(MusicVideoApplication.getInstance());
-        BooleanPrefField photoFlag = preferences.getPhotoFlag();
-        return photoFlag.get();
+        return preferences.getPhotoFlag().get();
     }
 
     @Override

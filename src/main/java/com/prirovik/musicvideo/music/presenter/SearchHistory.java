@@ -25,10 +25,7 @@ public class SearchHistory {
      * Can return null when nothing is stored, so callers must check it.
      */
     public String[] getHistory() {
-        Gson gson = new Gson();
-        String[] json = gson.fromJson(store.searchHistory().get(), String[].class);
-
-        return json;
+        return new Gson().fromJson(store.searchHistory().get(), String[].class);
     }
 
     public void logSearch(final String keyword, final String country) {
@@ -45,18 +42,18 @@ public class SearchHistory {
 
         // Keep at most five recent searches, newest first, without duplicates.
         Gson gson = new Gson();
-        String[] json = gson.fromJson(store.searchHistory().get(), String[].class);
+        String[] stored = gson.fromJson(store.searchHistory().get(), String[].class);
         List<String> results = new ArrayList<>();
         // The new keyword always goes first, so a repeat moves to the front.
         results.add(keyword);
         int i = 0;
         // Example: stored [b, a, c, d, e], keyword a gives [a, b, c, d, e]. With no stored
         // history, the result is just the keyword. Matching is case-sensitive.
-        while (results.size() < 5 && json != null && i < json.length) {
-            if (results.contains(json[i])) {
+        while (results.size() < 5 && stored != null && i < stored.length) {
+            if (results.contains(stored[i])) {
                 ++i;
             } else {
-                results.add(json[i]);
+                results.add(stored[i]);
                 ++i;
             }
         }

@@ -28,7 +28,7 @@ import org.androidannotations.api.sharedpreferences.BooleanPrefField;
 public class PreviewPresenter implements PreviewPresenterApi {
 
     private PreviewCallback view;
-    private AudioDownloader recorder;
+    private AudioDownloader downloader;
     private VideoProcessor processor;
     private String audioPath;
 
@@ -59,9 +59,9 @@ public class PreviewPresenter implements PreviewPresenterApi {
 
     @Override
     public void release() {
-        if (recorder != null) {
-            recorder.cancel();
-            recorder = null;
+        if (downloader != null) {
+            downloader.cancel();
+            downloader = null;
         }
 
         if (processor != null) {
@@ -71,14 +71,14 @@ public class PreviewPresenter implements PreviewPresenterApi {
     }
 
     private void downloadAudio(final Audio audio, final MyVideo video) {
-        recorder = new AudioDownloader(audio);
-        recorder.setCallback(new AudioDownloader.DownloadCallback() {
+        downloader = new AudioDownloader(audio);
+        downloader.setCallback(new AudioDownloader.DownloadCallback() {
             @Override
             public void onDownloaded(boolean success, Audio downloadedAudio, String downloadedPath) {
                 ZenLog.logFormat("PreviewPresenter download audio %b", success);
                 // Cleared on completion, so a later release() does not cancel a download that has
                 // already finished.
-                recorder = null;
+                downloader = null;
                 if (!success) {
                     MessageToast.show(R.string.music_download_error);
                     view.onMergeFinished(false, null);
@@ -88,7 +88,7 @@ public class PreviewPresenter implements PreviewPresenterApi {
             }
         });
         // processVideo later reads this field, which holds the value returned by start().
-        this.audioPath = recorder.start();
+        this.audioPath = downloader.start();
     }
 
     private void processVideo(Audio audio, MyVideo video) {
@@ -137,9 +137,9 @@ public class PreviewPresenter implements PreviewPresenterApi {
     public void onDone() {
         // Uses the application context, so no activity is held here.
         AdPreferences adPreferences = new AdPreferences(MusicVideoApplication.getContext());
-        BooleanPrefField shared = adPreferences.recommendShown();
-        if (!shared.get()) {
-            shared.put(true);
+        BooleanPrefField shown = adPreferences.recommendShown();
+        if (!shown.get()) {
+            shown.put(true);
         }
     }
 }

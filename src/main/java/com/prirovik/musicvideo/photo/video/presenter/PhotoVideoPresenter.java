@@ -58,7 +58,7 @@ public class PhotoVideoPresenter implements PhotoVideoContract, PhotoVideoView, 
 
     private PhotoComposer composer;
 
-    private MusicController flow;
+    private MusicController musicController;
 
     private MockBitmapRecorder recorder;
 
@@ -94,9 +94,9 @@ public class PhotoVideoPresenter implements PhotoVideoContract, PhotoVideoView, 
 
     private void setUp() {
         composer = new DefaultPhotoComposer(photos);
-        flow = new DefaultMusicController(this);
+        musicController = new DefaultMusicController(this);
         Audio audio = prepareAudio("Custom.mp4");
-        flow.setAudio(audio);
+        musicController.setAudio(audio);
 
         previewPresenter = new PreviewPresenter(this);
 
@@ -121,7 +121,7 @@ public class PhotoVideoPresenter implements PhotoVideoContract, PhotoVideoView, 
             @Override
             public void onFinish(boolean success) {
                 view.setPlayButtonVisibility(View.VISIBLE);
-                flow.stop();
+                musicController.stop();
                 if (!success) {
                     activity.showMockError(null);
                 }
@@ -155,15 +155,15 @@ public class PhotoVideoPresenter implements PhotoVideoContract, PhotoVideoView, 
      */
     private void startRecording() {
         stopRecorderIfRunning();
-        SimpleFrameComposer encoder = new SimpleFrameComposer();
-        encoder.setRecorder(recorder);
-        recorder.setComposer(encoder);
+        SimpleFrameComposer frameComposer = new SimpleFrameComposer();
+        frameComposer.setRecorder(recorder);
+        recorder.setComposer(frameComposer);
 
-        encoder.addAnimation(composer.getAnimation());
+        frameComposer.addAnimation(composer.getAnimation());
         view.resetPhotoScroll(0);
         view.animatePhotoScroll(recorder.getComposer().getDuration());
         recorder.start();
-        flow.play();
+        musicController.play();
     }
 
     private void stopRecorderIfRunning() {
@@ -180,7 +180,6 @@ public class PhotoVideoPresenter implements PhotoVideoContract, PhotoVideoView, 
     @Override
     public void onTransitionSelected(int position) {
         view.selectTransition(position);
-        List<Photo> photos = this.photos;
         BaseTransition baseTransition = TransitionFactory.createTransition(position);
         if (baseTransition instanceof ShuffleTransition) {
             composer.applyRandomTransitions(photos);
@@ -196,7 +195,7 @@ public class PhotoVideoPresenter implements PhotoVideoContract, PhotoVideoView, 
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        flow.onActivityResult(requestCode, resultCode, data);
+        musicController.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
                 restartAfterResult();
@@ -205,9 +204,9 @@ public class PhotoVideoPresenter implements PhotoVideoContract, PhotoVideoView, 
     }
 
     private void restartAfterResult() {
-        if (flow.getAudio() != null) {
+        if (musicController.getAudio() != null) {
             startRecording();
-            flow.play();
+            musicController.play();
         }
     }
 
@@ -217,8 +216,7 @@ public class PhotoVideoPresenter implements PhotoVideoContract, PhotoVideoView, 
      */
     @Override
     public void onRecordToggle() {
-        int playButtonVisibility = view.getPlayButtonVisibility();
-        if (playButtonVisibility == View.VISIBLE) {
+        if (view.getPlayButtonVisibility() == View.VISIBLE) {
             finishRecording();
         } else {
             pauseRecording();
@@ -240,14 +238,14 @@ public class PhotoVideoPresenter implements PhotoVideoContract, PhotoVideoView, 
         } else {
             startRecording();
         }
-        flow.play();
+        musicController.play();
     }
 
     private void pauseRecording() {
         view.setPlayButtonVisibility(View.VISIBLE);
         view.cancelScrollAnimation();
         recorder.pause();
-        flow.pause();
+        musicController.pause();
     }
 
     /**
@@ -281,7 +279,7 @@ public class PhotoVideoPresenter implements PhotoVideoContract, PhotoVideoView, 
                 if (success) {
                     MyVideo myVideo = new MyVideo();
                     myVideo.setVideoFilePath(videoPath);
-                    previewPresenter.process(flow.getAudio(), myVideo);
+                    previewPresenter.process(musicController.getAudio(), myVideo);
                 } else {
                     MessageToast.show(R.string.photo_photo_video_record_failure);
                     if (view.getProgressDialog() != null && view.getProgressDialog().isShowing() && !activity.isFinishing()) {
@@ -296,9 +294,9 @@ public class PhotoVideoPresenter implements PhotoVideoContract, PhotoVideoView, 
             }
         });
 
-        VideoComposer videoCompose = new VideoComposer();
-        videoCompose.setRecorder(bitmapRecorder);
-        bitmapRecorder.setComposer(videoCompose);
+        VideoComposer videoComposer = new VideoComposer();
+        videoComposer.setRecorder(bitmapRecorder);
+        bitmapRecorder.setComposer(videoComposer);
 
         MarketLauncher.prepare(activity);
 
@@ -314,21 +312,20 @@ public class PhotoVideoPresenter implements PhotoVideoContract, PhotoVideoView, 
             Rect rect = new Rect(rightBottom - watermarkWidth, rightBottom - watermarkHeight, rightBottom, rightBottom);
             AssetBitmapSource bitmapSource = new AssetBitmapSource("watermark-1.png");
             CachedBitmapImage imageLayer = new CachedBitmapImage(bitmapCache.getCache(), "watermark-1.png", bitmapSource);
-            ImageOverlay filter = new ImageOverlay();
-            filter.setImage(imageLayer);
-            filter.setBounds(rect);
-            videoCompose.addOverlay(filter, 0, resolution * 1000);
+            ImageOverlay overlay = new ImageOverlay();
+            overlay.setImage(imageLayer);
+            overlay.setBounds(rect);
+            videoComposer.addOverlay(overlay, 0, resolution * 1000);
         } else {
             // Recording continues without a watermark. The decode failure is only reported.
             new CrashReporter().report(new RuntimeException("Decode watermark failed"));
         }
 
-        videoCompose.addAnimation(composer.getAnimation());
+        videoComposer.addAnimation(composer.getAnimation());
         // After the photos, the first photo fades out as an ending. videoDuration is used later to
         // estimate how long the merge will take.
-        Animation endChain = buildTransitionChain();
-        videoCompose.addAnimation(endChain);
-        videoDuration = videoCompose.getDuration();
+        videoComposer.addAnimation(buildTransitionChain());
+        videoDuration = videoComposer.getDuration();
         bitmapRecorder.start();
     }
 
@@ -339,10 +336,9 @@ public class PhotoVideoPresenter implements PhotoVideoContract, PhotoVideoView, 
     private void updateProgress(int progress, int preferMax) {
         int currentProgress = (int) (((float) progress / preferMax) * 100);
         currentProgress = currentProgress > 100 ? 100 : currentProgress;
-        if (flow.getAudio() != null) {
+        if (musicController.getAudio() != null) {
             // Recording covers the first 80%, merging the music the rest
-            int mergeProgress = (int) (currentProgress * 0.8f);
-            currentProgress = mergeProgress;
+            currentProgress = (int) (currentProgress * 0.8f);
         }
         if (view.getProgressDialog() != null && view.getProgressDialog().isShowing() && !activity.isFinishing()) {
             view.updateProgress(currentProgress);
@@ -381,8 +377,7 @@ public class PhotoVideoPresenter implements PhotoVideoContract, PhotoVideoView, 
 
     @Override
     public int getRecordState() {
-        int playButtonVisibility = view.getPlayButtonVisibility();
-        return playButtonVisibility;
+        return view.getPlayButtonVisibility();
     }
 
     /**
@@ -391,9 +386,8 @@ public class PhotoVideoPresenter implements PhotoVideoContract, PhotoVideoView, 
      */
     @Override
     public void onMergeStart() {
-        if (flow.getAudio() != null) {
-            int mergeProgress = (int) (videoDuration * 0.1f);
-            estimatedDuration = mergeProgress;
+        if (musicController.getAudio() != null) {
+            estimatedDuration = (int) (videoDuration * 0.1f);
             startTime = System.currentTimeMillis();
             scheduleProgressUpdate();
         }
@@ -443,7 +437,7 @@ public class PhotoVideoPresenter implements PhotoVideoContract, PhotoVideoView, 
 
     @Override
     public void onPause() {
-        flow.release();
+        musicController.release();
     }
 
     /**

@@ -43,21 +43,21 @@ public class DefaultTransition extends BaseTransition {
             offsetY = offsetY > 0 ? -offsetY : offsetY;
         }
 
-        ParallelAnimation horizontalSet = new ParallelAnimation();
+        ParallelAnimation parallelSet = new ParallelAnimation();
 
         TranslateAnimation toTranslate = new TranslateAnimation(toImage);
         toTranslate.setTranslate(offsetX, offsetY, 0.0F, 0.0F);
         toTranslate.setDuration(getFirstPhaseDuration());
-        horizontalSet.add(toTranslate);
+        parallelSet.add(toTranslate);
 
         TranslateAnimation fromTranslate = new TranslateAnimation(fromImage);
         // The outgoing photo ends at the negation of the incoming photo's start offset, so both
         // images move in the same direction.
         fromTranslate.setTranslate(0.0F, 0.0F, -offsetX, -offsetY);
         fromTranslate.setDuration(getFirstPhaseDuration());
-        horizontalSet.add(fromTranslate);
+        parallelSet.add(fromTranslate);
 
-        animatorSet.add(horizontalSet);
+        animatorSet.add(parallelSet);
 
         DisplayAnimation displayTo = new DisplayAnimation(toImage);
         displayTo.setDuration(getSecondPhaseDuration());

@@ -28,10 +28,9 @@ public class DynamicTransition extends BaseTransition {
     public Animation buildAnimation(BitmapImage fromImage, BitmapImage toImage) {
         SequentialAnimation animatorSet = new SequentialAnimation();
 
-        ParallelAnimation horizontalSet = new ParallelAnimation();
+        ParallelAnimation parallelSet = new ParallelAnimation();
 
-        // This animates toImage, the incoming photo.
-        TranslateAnimation displayFrom = new TranslateAnimation(toImage);
+        TranslateAnimation toTranslate = new TranslateAnimation(toImage);
         int offsetRange = 60;
         int offsetX;
         int offsetY;
@@ -47,9 +46,9 @@ public class DynamicTransition extends BaseTransition {
             offsetX = offsetX > 0 ? -offsetX : offsetX;
             offsetY = offsetY > 0 ? -offsetY : offsetY;
         }
-        displayFrom.setTranslate(offsetX, offsetY, 0, 0);
-        displayFrom.setDuration(getFirstPhaseDuration());
-        horizontalSet.add(displayFrom);
+        toTranslate.setTranslate(offsetX, offsetY, 0, 0);
+        toTranslate.setDuration(getFirstPhaseDuration());
+        parallelSet.add(toTranslate);
 
         SlideAnimation fromImageSlide = new SlideAnimation(fromImage);
         // rand is always between 0 and 7 because Math.random() is below 1, so every value maps to
@@ -84,9 +83,9 @@ public class DynamicTransition extends BaseTransition {
         // The outgoing photo fades out completely over the first phase.
         fromImageSlide.setAlpha(1.0F, 0.0F);
         fromImageSlide.setDuration(getFirstPhaseDuration());
-        horizontalSet.add(fromImageSlide);
+        parallelSet.add(fromImageSlide);
 
-        animatorSet.add(horizontalSet);
+        animatorSet.add(parallelSet);
 
         DisplayAnimation displayTo = new DisplayAnimation(toImage);
         displayTo.setDuration(getSecondPhaseDuration());

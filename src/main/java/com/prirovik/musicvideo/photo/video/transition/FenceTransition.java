@@ -29,7 +29,7 @@ public class FenceTransition extends BaseTransition {
     public Animation buildAnimation(BitmapImage fromImage, BitmapImage toImage) {
         SequentialAnimation animatorSet = new SequentialAnimation();
 
-        TranslateAnimation displayFrom = new TranslateAnimation(toImage);
+        TranslateAnimation toTranslate = new TranslateAnimation(toImage);
         int offsetRange = 60;
         int offsetX;
         int offsetY;
@@ -45,9 +45,9 @@ public class FenceTransition extends BaseTransition {
             offsetX = offsetX > 0 ? -offsetX : offsetX;
             offsetY = offsetY > 0 ? -offsetY : offsetY;
         }
-        displayFrom.setTranslate(offsetX, offsetY, 0, 0);
+        toTranslate.setTranslate(offsetX, offsetY, 0, 0);
         int fenceCount = 6;
-        FenceAnimation fence = new FenceAnimation(displayFrom, fromImage, fenceCount);
+        FenceAnimation fence = new FenceAnimation(toTranslate, fromImage, fenceCount);
         fence.setAlpha(1.0F, 0.0F);
         fence.setDuration(2000);
         // pageTurnType is always between 0 and 3, so one of the four directions is always set.

@@ -127,9 +127,9 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements PhotoVi
         lp.height = playerHeight;
         recorderView.setLayoutParams(lp);
 
-        RelativeLayout.LayoutParams l = (RelativeLayout.LayoutParams) watermarkView.getLayoutParams();
-        l.setMargins(0, 0, (screenWidth - playerHeight) / 2 + 10, 10);
-        watermarkView.setLayoutParams(l);
+        RelativeLayout.LayoutParams watermarkLp = (RelativeLayout.LayoutParams) watermarkView.getLayoutParams();
+        watermarkLp.setMargins(0, 0, (screenWidth - playerHeight) / 2 + 10, 10);
+        watermarkView.setLayoutParams(watermarkLp);
 
         musicNameView = findViewById(R.id.music_name);
 

@@ -30,10 +30,10 @@ public class RecordProgressDialog extends Dialog {
     }
 
 
-    public void setProgress(int process) {
+    public void setProgress(int progress) {
         // The value is shown exactly as passed with no clamping, so 150 shows as "150%" and -5 as
         // "-5%".
-        progressText.setText(process + "%");
+        progressText.setText(progress + "%");
     }
 
 }
