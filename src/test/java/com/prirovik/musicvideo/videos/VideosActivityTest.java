@@ -69,7 +69,7 @@ public class VideosActivityTest {
     }
 
     private static boolean loading(View grid) {
-        return ((View) grid.getParent()).findViewById(R.id.load_progress).getVisibility() == 0;
+        return ((View) grid.getParent()).findViewById(R.id.load_progress).getVisibility() == View.VISIBLE;
     }
 
     private static int empty(View grid) {

@@ -217,7 +217,7 @@ public class PhotoVideoPresenter implements PhotoVideoContract, PhotoVideoView, 
     @Override
     public void onRecordToggle() {
         if (view.getPlayButtonVisibility() == View.VISIBLE) {
-            finishRecording();
+            resumeRecording();
         } else {
             pauseRecording();
         }
@@ -228,7 +228,7 @@ public class PhotoVideoPresenter implements PhotoVideoContract, PhotoVideoView, 
      * remaining time. For example, a duration of 10000 ms at position 4000 leaves 6000 ms. With no
      * recording, playback restarts from the beginning.
      */
-    private void finishRecording() {
+    private void resumeRecording() {
         view.setPlayButtonVisibility(View.GONE);
         if (recorder.isRecording()) {
             int currentTime = recorder.getPosition();

@@ -220,9 +220,9 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements PhotoVi
     }
 
     @Override
-    public void selectTransition(int id) {
+    public void selectTransition(int position) {
         cancelScrollAnimation();
-        transitionAdapter.setSelected(id);
+        transitionAdapter.setSelected(position);
     }
 
     @Override
@@ -308,8 +308,8 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements PhotoVi
     }
 
     @Override
-    public Photo getPhoto(int id) {
-        return photoAdapter.getPhoto(id);
+    public Photo getPhoto(int position) {
+        return photoAdapter.getPhoto(position);
     }
 
     @Override

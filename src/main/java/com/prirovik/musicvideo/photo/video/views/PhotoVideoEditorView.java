@@ -29,7 +29,7 @@ public interface PhotoVideoEditorView {
 
     void resetPhotoScroll(int step);
 
-    Photo getPhoto(int id);
+    Photo getPhoto(int position);
 
     void cancelScrollAnimation();
 }
