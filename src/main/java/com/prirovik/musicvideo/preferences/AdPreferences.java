@@ -5,6 +5,7 @@ import android.content.Context;
 import org.androidannotations.api.sharedpreferences.BooleanPrefField;
 import org.androidannotations.api.sharedpreferences.LongPrefField;
 import org.androidannotations.api.sharedpreferences.SharedPreferencesHelper;
+import org.androidannotations.api.sharedpreferences.StringPrefField;
 
 /**
  * The app's persistent flags and counters, each read and written through its own preference.
@@ -35,27 +36,7 @@ public class AdPreferences extends SharedPreferencesHelper {
         return longField("launch_counter", 0);
     }
 
-    public StringPreference searchHistory() {
-        return new StringPreference("search_history");
-    }
-
-    /**
-     * One string value; null until set.
-     */
-    public class StringPreference {
-
-        private final String key;
-
-        StringPreference(String key) {
-            this.key = key;
-        }
-
-        public String get() {
-            return getSharedPreferences().getString(key, null);
-        }
-
-        public void set(String value) {
-            getSharedPreferences().edit().putString(key, value).apply();
-        }
+    public StringPrefField searchHistory() {
+        return stringField("search_history", null);
     }
 }

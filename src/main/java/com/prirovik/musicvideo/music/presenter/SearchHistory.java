@@ -57,6 +57,6 @@ public class SearchHistory {
                 ++i;
             }
         }
-        store.searchHistory().set(gson.toJson(results));
+        store.searchHistory().put(gson.toJson(results));
     }
 }
